@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.caltetra.R;
 import com.caltetra.base.MyApplication;
+import com.caltetra.util.DateInfo;
 import com.caltetra.util.MyTools;
 import com.caltetra.util.SP;
 
@@ -50,7 +51,7 @@ public class EditPassword extends Activity implements OnClickListener{
 					if(!cp.equals(newp)){
 						Toast.makeText(EditPassword.this, "新密码与确认密码输入不一致", Toast.LENGTH_LONG).show();
 					}else {
-						String Url="http://203.0.113.1:8061/Interface/UpdatePassword.ashx?id="+MyApplication.userId+"&mid="+MyApplication.DeviceId+"&n="+MyApplication.userName+"&oldp="+oldp+"&newp="+newp;
+						String Url=DateInfo.SERVER_ROOT+DateInfo.UpdatePassword+"?id="+MyApplication.userId+"&mid="+MyApplication.DeviceId+"&n="+MyApplication.userName+"&oldp="+oldp+"&newp="+newp;
 						String r=MyTools.Post(Url);
 						if(r.length()>0&&r.equals("1")){
 							MyApplication.password=newp;

@@ -59,7 +59,7 @@ public class Register extends Activity {
                 {
                     String Url;
                     try {
-                        Url = "http://203.0.113.1:8061/Interface/UserLogin.ashx?mid="+ MyApplication.DeviceId+"&n="+URLEncoder.encode(un, "UTF-8")+"&p="+URLEncoder.encode(pw, "UTF-8")+"&r=unregistered";
+                        Url = DateInfo.SERVER_ROOT + DateInfo.UserLogin + "?mid="+ MyApplication.DeviceId+"&n="+URLEncoder.encode(un, "UTF-8")+"&p="+URLEncoder.encode(pw, "UTF-8")+"&r=unregistered";
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
                     }

@@ -95,7 +95,7 @@ public class UserInfo extends Activity  implements View.OnClickListener {
 			String constellatorytext = constellatory.getText().toString().trim();
 			String agetext = age.getText().toString().trim();
 			String addresstext = address.getText().toString().trim();
-			String Url = "http://203.0.113.1:8061/Interface/EditUserInfo.ashx?id="+encodeParam(MyApplication.userId)+"&n="+
+			String Url = DateInfo.SERVER_ROOT + DateInfo.EditUserInfo + "?id="+encodeParam(MyApplication.userId)+"&n="+
 					encodeParam(MyApplication.userName)+"&password="+encodeParam(MyApplication.password)+"&mid="
 					+encodeParam(MyApplication.DeviceId)+"&bn="+encodeParam(nicknametext)+"&b="+encodeParam(birthdaytext)
 					+ "&pn=" + encodeParam(constellatorytext) + "&p=" + encodeParam(agetext) + "&a=" + encodeParam(addresstext);

@@ -20,7 +20,7 @@ public class News implements Serializable{
 	 public String bigImg;
 	 public List<ImageModel> ImageList ;	 
 	 public String getBigImg() {
-		String imgUrl=Img;
+		String imgUrl=bigImg!=null?bigImg:Img;
 		/*******************如果图片集合有值，就显示第一张******************/
 		 if (ImageList!=null&&ImageList.size()>0) {
 			 imgUrl=ImageList.get(0).URL;

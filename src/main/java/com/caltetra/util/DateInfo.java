@@ -20,7 +20,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class DateInfo {
-	public static String SERVER_IP = "http://203.0.113.10:8061/";
+	// the server setting: the system property caltetra.server, else the business's own address
+	public static String SERVER_IP = System.getProperty("caltetra.server", "http://203.0.113.10:8061/");
 
 	private final static String TAG = "DateInfo";
 
@@ -52,7 +53,7 @@ public class DateInfo {
 
 	
 	public final static String GetNewList = "GetNewList.ashx";
-	public final static String SERVER_ROOT = "http://203.0.113.10:8061/Interface/";
+	public final static String SERVER_ROOT = SERVER_IP + "Interface/";
 	public final static String GetProductInfo = "GetProductInfo.ashx";	
 	public final static String GetShop = "GetShop.ashx";		
 	public final static String GetPhotoGalleryInfo = "GetPhotoGalleryInfo.ashx";

@@ -1,0 +1,36 @@
+package com.caltetra.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class MyPagerAdapter extends PagerAdapter {
+	List<View> viewList;
+
+	public MyPagerAdapter(List<View> viewList) {
+		this.viewList = viewList;
+	}
+
+	@Override
+	public int getCount() {
+		return viewList.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(viewList.get(position));
+		return viewList.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(viewList.get(position));
+	}
+}
