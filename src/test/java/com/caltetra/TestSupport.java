@@ -1,6 +1,5 @@
 package com.caltetra;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,14 +7,15 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import stubs.WebServer;
 
@@ -37,28 +37,39 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(condition.getAsBoolean());
+	/** The next started activity not yet looked at, or null. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Clicks a view and returns the activity that the click started, created and resumed. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T click(Activity from, int id) {
 		from.findViewById(id).performClick();
-		return (T) open(shadowOf(from).getNextStartedActivity());
+		return open(started());
 	}
 
-	public static Activity open(Intent intent) {
+	/** Taps a row or cell and returns the intent that it started. */
+	public static Intent tap(AdapterView<?> view, int position) {
+		view.performItemClick(null, position, position);
+		return started();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return (T) Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static boolean visible(Activity activity, int id) {

@@ -1,7 +1,7 @@
 package com.caltetra.activity;
 
+import static com.caltetra.TestSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,27 +17,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-	private Intent open(IndexActivity index, int id) {
+	private String entry(IndexActivity index, int id) {
 		index.findViewById(id).performClick();
-		return shadowOf(index).getNextStartedActivity();
+		return started().getComponent().getClassName();
 	}
 
 	@Test
 	public void eachEntryOpensItsScreen() throws Exception {
 		TestSupport.startServer();
 		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-		assertEquals(NewsActivity.class.getName(), open(index, R.id.index_news).getComponent().getClassName());
-		assertEquals(ProductActivity.class.getName(), open(index, R.id.index_product).getComponent().getClassName());
-		assertEquals(ShopActivity.class.getName(), open(index, R.id.index_shop).getComponent().getClassName());
-		assertEquals(PicActivity.class.getName(), open(index, R.id.index_pic).getComponent().getClassName());
-		Intent share = open(index, R.id.index_share);
+		assertEquals(ProductActivity.class.getName(), entry(index, R.id.index_product));
+		assertEquals(ShopActivity.class.getName(), entry(index, R.id.index_shop));
+		assertEquals(PicActivity.class.getName(), entry(index, R.id.index_pic));
+		index.findViewById(R.id.index_share).performClick();
+		Intent share = started();
 		assertEquals(ShareCollectListActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("share", share.getStringExtra("type"));
-		assertEquals(Login.class.getName(), open(index, R.id.index_my).getComponent().getClassName());
+		assertEquals(Login.class.getName(), entry(index, R.id.index_my));
 		SP.SaveLoginUser(index, "1", "ann", "pw", null);
-		assertEquals(MyActivity.class.getName(), open(index, R.id.index_my).getComponent().getClassName());
-		// every screen that it opens starts
-		NewsActivity news = (NewsActivity) TestSupport.click(index, R.id.index_news);
+		assertEquals(MyActivity.class.getName(), entry(index, R.id.index_my));
+		// the news screen starts and loads from the server
+		NewsActivity news = TestSupport.click(index, R.id.index_news);
 		TestSupport.settle();
 		assertEquals(3, news.listview.getAdapter().getCount());
 	}
