@@ -32,6 +32,7 @@ import java.util.UUID;
 
 public class WebServer {
 	static final int PAGE = 9;
+	static final String SERVER = System.getProperty("caltetra.server", "http://127.0.0.1:8061/");
 	final ObjectMapper json = new ObjectMapper();
 	// handler -> type -> items, in the app's News field names
 	final Map<String, Map<String, List<Map<String, Object>>>> data;
@@ -63,7 +64,7 @@ public class WebServer {
 	}
 
 	public static HttpServer start() throws IOException {
-		int port = URI.create(System.getProperty("caltetra.server", "http://127.0.0.1:8061/")).getPort();
+		int port = URI.create(SERVER).getPort();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new WebServer()::handle);
 		server.start();
@@ -72,7 +73,7 @@ public class WebServer {
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("stub server listening on " + System.getProperty("caltetra.server", "http://127.0.0.1:8061/"));
+		System.out.println("stub server listening on " + SERVER);
 	}
 
 	void handle(HttpExchange exchange) throws IOException {
