@@ -66,7 +66,7 @@ public class CollectDatabase extends Database{
 		SQLiteDatabase db=this.getReadableDatabase();
 		String sql=" DROP TABLE IF EXISTS " + TABLE_NAME;
 		db.execSQL(sql);
-		onCreate(db);
+		db.execSQL(createTable());
 		
 	}
 	

@@ -244,6 +244,25 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void deleteTableResetsOnlyItsOwnTable() {
+		News a = new News();
+		a.Title = "a";
+		HistoryDatabase history = new HistoryDatabase(index);
+		CollectDatabase collect = new CollectDatabase(index);
+		ShareDatabase share = new ShareDatabase(index);
+		history.insert(a);
+		collect.insert(a);
+		collect.deleteTable();
+		assertEquals(0, collect.select().getCount());
+		assertEquals(1, history.select().getCount());
+		history.deleteTable();
+		share.deleteTable();
+		assertEquals(0, history.select().getCount());
+		share.insert(a);
+		assertEquals(1, share.select().getCount());
+	}
+
+	@Test
 	public void bigImagePrefersTheImageListThenTheStoredBigImage() {
 		News news = new News();
 		news.Img = "small.png";
