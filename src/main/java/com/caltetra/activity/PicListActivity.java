@@ -34,6 +34,7 @@ public class PicListActivity extends Activity {
 	List<News> list = new ArrayList<News>();
 	int index = 1;
 	String type;
+	boolean load_over = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class PicListActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<?> result) {
 			list.addAll((Collection<? extends News>) result);
+			load_over = true;
 			adapter.notifyDataSetChanged();
 			// A page of 9 or more items shows the load-more view. Fewer hides it, and a hidden
 			// view stops further loads.
@@ -103,11 +105,11 @@ public class PicListActivity extends Activity {
 	}
 	
 	AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
-	    boolean load_over = true;
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// The next page loads only when the last item is visible and the load-more view is
-			// shown. index rises before each request, so pages go 1, 2, 3.
-			if (view.getLastVisiblePosition() == view.getCount() - 1 && loadMoreView.getVisibility() == View.VISIBLE) {
+			// The next page loads only when the last item is visible, the load-more view is
+			// shown and no page is loading. index rises before each request, so pages go 1, 2, 3.
+			if (load_over && view.getLastVisiblePosition() == view.getCount() - 1 && loadMoreView.getVisibility() == View.VISIBLE) {
+				load_over = false;
 				index++;
 				Pagetask task = new Pagetask();
 				task.execute(new BasicNameValuePair("type",type)

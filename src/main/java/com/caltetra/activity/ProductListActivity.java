@@ -55,11 +55,12 @@ public class ProductListActivity extends Activity{
             }
         });
     }
-    // Loads the next page when the grid is scrolled to its last item while "load more" is shown
+    // Loads the next page when the grid is scrolled to its last item while "load more" is shown and no page is loading
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (view.getLastVisiblePosition() == view.getCount() - 1&&loadMoreView.getVisibility()==0) {
+            if (load_over && view.getLastVisiblePosition() == view.getCount() - 1&&loadMoreView.getVisibility()==0) {
+                load_over = false;
                 index = index + 1;
                 Pagetask task = new Pagetask();
                 task.execute(new BasicNameValuePair("type", type), new BasicNameValuePair("index", index + ""));
@@ -80,6 +81,7 @@ public class ProductListActivity extends Activity{
         @Override
         protected void onPostExecute(List<?> result) {
             list.addAll((List<News>) result);
+            load_over = true;
             adapter.notifyDataSetChanged();
             if ((result).size() >= 9) {
                 loadMoreView.setVisibility(View.VISIBLE);

@@ -59,6 +59,15 @@ public class BrowseTest {
 		return ((News) view.getAdapter().getItem(position)).Title;
 	}
 
+	/** A fling to the grid's end: its scroll state changes three times before the next page returns. */
+	private void fling(AbsListView.OnScrollListener listener, AbsListView grid) throws Exception {
+		for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+				AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
+			listener.onScrollStateChanged(grid, state);
+		}
+		settle();
+	}
+
 	/** Opens the article at a row of the news list. */
 	private NewsViewActivity article(NewsActivity news, int position) {
 		return open(tap(news.listview, position));
@@ -120,8 +129,8 @@ public class BrowseTest {
 		assertEquals(PRESSED, products.tag_2.getCurrentTextColor());
 		assertTrue(products.tag_1.getCurrentTextColor() != PRESSED);
 
-		jyj.scrollListener.onScrollStateChanged(jyj.gridview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
+		fling(jyj.scrollListener, jyj.gridview);
+		assertEquals(2, jyj.index);
 		assertEquals(11, jyj.gridview.getAdapter().getCount());
 		assertEquals("甲油胶 10", title(jyj.gridview, 9));
 		assertFalse(visible(jyj, R.id.loadmore_layout));
@@ -172,8 +181,8 @@ public class BrowseTest {
 		PicListActivity mj = (PicListActivity) pics.getLocalActivityManager().getActivity("shouzuhuli");
 		assertEquals("美甲 1", title(mj.gridview, 0));
 
-		ssrk.scrollListener.onScrollStateChanged(ssrk.gridview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
+		fling(ssrk.scrollListener, ssrk.gridview);
+		assertEquals(2, ssrk.index);
 		assertEquals(10, ssrk.gridview.getAdapter().getCount());
 		assertFalse(visible(ssrk, R.id.loadmore_layout));
 	}
