@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,6 +39,8 @@ public class WebServer {
 	final Map<String, Map<String, List<Map<String, Object>>>> data;
 	final Set<String> images = new HashSet<>();
 	final byte[] png;
+	// the request URIs, query included, as a web server's access log keeps them
+	public static final List<String> log = Collections.synchronizedList(new ArrayList<>());
 	// name -> user, in the app's Userinfo field names plus Password
 	final Map<String, Map<String, String>> users = new LinkedHashMap<>();
 
@@ -77,6 +80,7 @@ public class WebServer {
 	}
 
 	void handle(HttpExchange exchange) throws IOException {
+		log.add(exchange.getRequestURI().toString());
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> q = params(exchange.getRequestURI().getRawQuery());
 		q.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

@@ -16,6 +16,7 @@ import com.caltetra.R;
 import com.caltetra.base.MyApplication;
 import com.caltetra.entity.Userinfo;
 import com.caltetra.util.DateInfo;
+import com.caltetra.util.MyTools;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -95,20 +96,29 @@ public class UserInfo extends Activity  implements View.OnClickListener {
 			String constellatorytext = constellatory.getText().toString().trim();
 			String agetext = age.getText().toString().trim();
 			String addresstext = address.getText().toString().trim();
-			String Url = DateInfo.SERVER_ROOT + DateInfo.EditUserInfo + "?id="+encodeParam(MyApplication.userId)+"&n="+
-					encodeParam(MyApplication.userName)+"&password="+encodeParam(MyApplication.password)+"&mid="
+			final String Url = DateInfo.SERVER_ROOT + DateInfo.EditUserInfo + "?id="+encodeParam(MyApplication.userId)+"&n="+
+					encodeParam(MyApplication.userName)+"&mid="
 					+encodeParam(MyApplication.DeviceId)+"&bn="+encodeParam(nicknametext)+"&b="+encodeParam(birthdaytext)
 					+ "&pn=" + encodeParam(constellatorytext) + "&p=" + encodeParam(agetext) + "&a=" + encodeParam(addresstext);
-			String rs = DateInfo.posturl(Url);
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					// the password goes in the POST body, not in the URL
+					return MyTools.Post(Url, new BasicNameValuePair("password", MyApplication.password));
+				}
 
-			if (rs.length() > 0 && rs.contains(",")) {
-				Toast.makeText(UserInfo.this, "修改成功", Toast.LENGTH_LONG)
-						.show();
-				finish();
-			} else {
-				Toast.makeText(UserInfo.this, "注册失败", Toast.LENGTH_LONG)
-						.show();
-			}
+				@Override
+				protected void onPostExecute(String rs) {
+					if (rs.length() > 0 && rs.contains(",")) {
+						Toast.makeText(UserInfo.this, "修改成功", Toast.LENGTH_LONG)
+								.show();
+						finish();
+					} else {
+						Toast.makeText(UserInfo.this, "注册失败", Toast.LENGTH_LONG)
+								.show();
+					}
+				}
+			}.execute();
 			break;
 		case R.id.back:
 			finish();

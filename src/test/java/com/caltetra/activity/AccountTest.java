@@ -18,6 +18,7 @@ import android.content.Intent;
 import com.caltetra.R;
 import com.caltetra.TestSupport;
 import com.caltetra.base.MyApplication;
+import com.caltetra.util.DateInfo;
 import com.caltetra.util.SP;
 
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
+import stubs.WebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -135,8 +138,15 @@ public class AccountTest {
 		type(info, R.id.constellatory, "双鱼");
 		type(info, R.id.address, "杭州 西湖区");
 		info.findViewById(R.id.submit).performClick();
+		// the save waits for the server off the main thread
+		assertFalse(info.isFinishing());
+		settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(info.isFinishing());
+		// and the password is not in the URL
+		for (String uri : WebServer.log) {
+			assertFalse(uri, uri.contains(DateInfo.EditUserInfo) && uri.contains("password"));
+		}
 
 		info = click(my, R.id.userinfo);
 		settle();
