@@ -2,6 +2,7 @@ package com.caltetra.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -52,15 +53,24 @@ public class EditPassword extends Activity implements OnClickListener{
 						Toast.makeText(EditPassword.this, "新密码与确认密码输入不一致", Toast.LENGTH_LONG).show();
 					}else {
 						String Url=DateInfo.SERVER_ROOT+DateInfo.UpdatePassword+"?id="+MyApplication.userId+"&mid="+MyApplication.DeviceId+"&n="+MyApplication.userName+"&oldp="+oldp+"&newp="+newp;
-						String r=MyTools.Post(Url);
-						if(r.length()>0&&r.equals("1")){
-							MyApplication.password=newp;
-							SP.SaveLoginUser(EditPassword.this, MyApplication.userId, MyApplication.userName, MyApplication.password,MyApplication.DeviceId);
-							Toast.makeText(EditPassword.this, "修改成功", Toast.LENGTH_LONG).show();
-							finish();
-						}else {
-							Toast.makeText(EditPassword.this, "修改失败", Toast.LENGTH_LONG).show();
-						}
+						new AsyncTask<Void, Void, String>() {
+							@Override
+							protected String doInBackground(Void... params) {
+								return MyTools.Post(Url);
+							}
+
+							@Override
+							protected void onPostExecute(String r) {
+								if(r.length()>0&&r.equals("1")){
+									MyApplication.password=newp;
+									SP.SaveLoginUser(EditPassword.this, MyApplication.userId, MyApplication.userName, MyApplication.password,MyApplication.DeviceId);
+									Toast.makeText(EditPassword.this, "修改成功", Toast.LENGTH_LONG).show();
+									finish();
+								}else {
+									Toast.makeText(EditPassword.this, "修改失败", Toast.LENGTH_LONG).show();
+								}
+							}
+						}.execute();
 					}
 				}
 			break;

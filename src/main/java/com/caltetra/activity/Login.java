@@ -2,6 +2,7 @@ package com.caltetra.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -56,15 +57,25 @@ public class Login extends Activity implements View.OnClickListener {
 			} catch (UnsupportedEncodingException e) {
 				throw new RuntimeException(e);
 			}
-			// Response format: id,status,token
-			String[] arr = DateInfo.posturl(Url).split(",");
-			if (arr.length > 1 && arr[1].equals("1")) {
-				SP.SaveLoginUser(Login.this, arr[0], un, pw, MyApplication.DeviceId);
-				startActivity(new Intent(Login.this, MyActivity.class));
-				finish();
-			} else {
-				Toast.makeText(Login.this, "登录失败", Toast.LENGTH_LONG).show();
-			}
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					return DateInfo.posturl(Url);
+				}
+
+				@Override
+				protected void onPostExecute(String r) {
+					// Response format: id,status,token
+					String[] arr = r.split(",");
+					if (arr.length > 1 && arr[1].equals("1")) {
+						SP.SaveLoginUser(Login.this, arr[0], un, pw, MyApplication.DeviceId);
+						startActivity(new Intent(Login.this, MyActivity.class));
+						finish();
+					} else {
+						Toast.makeText(Login.this, "登录失败", Toast.LENGTH_LONG).show();
+					}
+				}
+			}.execute();
 			break;
 		}
 	}

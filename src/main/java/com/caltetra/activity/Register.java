@@ -2,6 +2,7 @@ package com.caltetra.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -63,35 +64,44 @@ public class Register extends Activity {
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
                     }
-                    String r = DateInfo.posturl(Url);
-                    // Response format: id,status,token
-                    if (r.length() > 0) {
-                        String[] arr = r.split(",");
-                        String id = arr[0];
-                        if(arr[1].equals("1")){
-                            Username = un;
-                            Token= arr[2];
-                            Toast.makeText(Register.this, "注册成功",
-                                    Toast.LENGTH_LONG).show();
-                            SP.SaveLoginUser(Register.this,id,un, pw, MyApplication.DeviceId);
-                            Intent intent = new Intent(Register.this,MyActivity.class);
-                            startActivity(intent);
-                            finish();
-                            Login.activity.finish();
-
-                        }else{
-                            Username = null;
-                            Token= null;
-                            Toast.makeText(Register.this, "注册失败",
-                                    Toast.LENGTH_LONG).show();
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            return DateInfo.posturl(Url);
                         }
 
-                    }else{
-                        Username = null;
-                        Token= null;
-                        Toast.makeText(Register.this, "注册失败",
-                                Toast.LENGTH_LONG).show();
-                    }
+                        @Override
+                        protected void onPostExecute(String r) {
+                            // Response format: id,status,token
+                            if (r.length() > 0) {
+                                String[] arr = r.split(",");
+                                String id = arr[0];
+                                if(arr.length > 2 && arr[1].equals("1")){
+                                    Username = un;
+                                    Token= arr[2];
+                                    Toast.makeText(Register.this, "注册成功",
+                                            Toast.LENGTH_LONG).show();
+                                    SP.SaveLoginUser(Register.this,id,un, pw, MyApplication.DeviceId);
+                                    Intent intent = new Intent(Register.this,MyActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                                    Login.activity.finish();
+
+                                }else{
+                                    Username = null;
+                                    Token= null;
+                                    Toast.makeText(Register.this, "注册失败",
+                                            Toast.LENGTH_LONG).show();
+                                }
+
+                            }else{
+                                Username = null;
+                                Token= null;
+                                Toast.makeText(Register.this, "注册失败",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }.execute();
                 }
             }
         });

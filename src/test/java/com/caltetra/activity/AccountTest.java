@@ -57,8 +57,9 @@ public class AccountTest {
 	}
 
 	/** Registers through the app, which logs the user in and opens my account. */
-	private MyActivity registered(String name, String password) {
+	private MyActivity registered(String name, String password) throws Exception {
 		fill(registerScreen(), name, password, password);
+		settle();
 		return open(started());
 	}
 
@@ -69,15 +70,19 @@ public class AccountTest {
 	}
 
 	@Test
-	public void loginSavesTheUserAndOpensMyAccount() {
+	public void loginSavesTheUserAndOpensMyAccount() throws Exception {
 		registered("amy", "secret").getSharedPreferences("userinfo", 0).edit().clear().commit();
 		Login login = click(index, R.id.index_my);
 		login(login, "amy", "");
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
 		login(login, "amy", "wrong");
+		settle();
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertNull(started());
 		login(login, "amy", "secret");
+		// the login waits for the server off the main thread
+		assertNull(started());
+		settle();
 		assertEquals(MyActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		// the saved login is restored on the next start
@@ -89,7 +94,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerRefusesBadInputAndTakenNames() {
+	public void registerRefusesBadInputAndTakenNames() throws Exception {
 		Register register = registerScreen();
 		fill(register, "bob", "", "");
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
@@ -97,18 +102,29 @@ public class AccountTest {
 		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 		assertNull(started());
 		fill(register, "bob", "one", "one");
+		// the registration waits for the server off the main thread
+		assertNull(started());
+		settle();
 		assertEquals(MyActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(register.isFinishing());
 		assertTrue(Login.activity.isFinishing());
 		assertTrue(SP.isLogin(index));
 		register = open(new Intent(index, Register.class));
 		fill(register, "bob", "two", "two");
+		settle();
+		assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(register.isFinishing());
+		// a server that cannot be reached answers with no id,status,token (the next setUp starts it again)
+		TestSupport.server.stop(0);
+		TestSupport.server = null;
+		fill(register, "cy", "one", "one");
+		settle();
 		assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 	}
 
 	@Test
-	public void myAccountOpensItsFourEntries() {
+	public void myAccountOpensItsFourEntries() throws Exception {
 		MyActivity my = registered("cat", "pw");
 		my.findViewById(R.id.userinfo).performClick();
 		assertEquals(UserInfo.class.getName(), started().getComponent().getClassName());
@@ -158,7 +174,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void changePasswordRefusesBadInputAndSavesTheNewOne() {
+	public void changePasswordRefusesBadInputAndSavesTheNewOne() throws Exception {
 		MyActivity my = registered("eve", "old");
 		EditPassword edit = click(my, R.id.edit_password);
 		type(edit, R.id.oldPassword, "bad");
@@ -172,13 +188,18 @@ public class AccountTest {
 		assertEquals("新密码与确认密码输入不一致", ShadowToast.getTextOfLatestToast());
 		type(edit, R.id.confirmPassword, "new");
 		edit.findViewById(R.id.submit).performClick();
+		// the change waits for the server off the main thread
+		assertFalse(edit.isFinishing());
+		settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("new", SP.getSp(edit).getString("password", null));
 
 		Login login = open(new Intent(index, Login.class));
 		login(login, "eve", "old");
+		settle();
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		login(login, "eve", "new");
+		settle();
 		assertTrue(login.isFinishing());
 	}
 }
