@@ -49,6 +49,8 @@ public class HistoryActivity extends Activity{
 			news.bigImg=c.getString(c.getColumnIndex("bigImg"));
 			list.add(news);
 		}
+		c.close();
+		cd.close();
 			ProductListAdapter adapter=new ProductListAdapter(getApplicationContext(), list);
 			gridview.setAdapter(adapter);
 			gridview.setOnItemClickListener(new OnItemClickListener() {

@@ -53,6 +53,8 @@ public class ShareCollectListActivity extends Activity{
                 news.bigImg = c.getString(c.getColumnIndex("bigImg"));
                 list.add(news);
             }
+            c.close();
+            cd.close();
         }
         else if(type.equals("share"))
         {
@@ -74,6 +76,8 @@ public class ShareCollectListActivity extends Activity{
                 news.bigImg = c.getString(c.getColumnIndex("bigImg"));
                 list.add(news);
             }
+            c.close();
+            cd.close();
         }
 
         adapter = new ProductListAdapter(this.getApplicationContext(), list);

@@ -86,9 +86,13 @@ public class DateInfo {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 		return result;
 
