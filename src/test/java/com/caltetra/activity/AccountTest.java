@@ -160,7 +160,7 @@ public class AccountTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(info.isFinishing());
 		// and the password is not in the URL
-		for (String uri : WebServer.log) {
+		for (String uri : WebServer.log.toArray(new String[0])) {
 			assertFalse(uri, uri.contains(DateInfo.EditUserInfo) && uri.contains("password"));
 		}
 
