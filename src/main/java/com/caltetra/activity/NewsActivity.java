@@ -67,7 +67,7 @@ public class NewsActivity extends Activity {
 
 		@Override
 		protected List<?> doInBackground(NameValuePair... params) {
-			return DateInfo.getDataFromSer(NewsActivity.this,"GetNewList.ashx",params);
+			return DateInfo.getDataFromSer(NewsActivity.this,DateInfo.GetNewList,params);
 		}
 		@Override
 		protected void onPostExecute(List<?> result) {

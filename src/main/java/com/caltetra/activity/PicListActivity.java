@@ -75,7 +75,7 @@ public class PicListActivity extends Activity {
 	class Pagetask extends AsyncTask<NameValuePair, Void, List<?>>{
 		@Override
 		protected List<?> doInBackground(NameValuePair... params) {
-			return DateInfo.getDataFromSer(PicListActivity.this,"GetPhotoGalleryInfo.ashx",params);
+			return DateInfo.getDataFromSer(PicListActivity.this,DateInfo.GetPhotoGalleryInfo,params);
 			}
 		@Override
 		protected void onPostExecute(List<?> result) {

@@ -59,7 +59,7 @@ public class ProductListActivity extends Activity{
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (load_over && view.getLastVisiblePosition() == view.getCount() - 1&&loadMoreView.getVisibility()==0) {
+            if (load_over && view.getLastVisiblePosition() == view.getCount() - 1&&loadMoreView.getVisibility()==View.VISIBLE) {
                 load_over = false;
                 index = index + 1;
                 Pagetask task = new Pagetask();
@@ -75,7 +75,7 @@ public class ProductListActivity extends Activity{
 
         @Override
         protected List<?> doInBackground(NameValuePair... params) {
-            return DateInfo.getDataFromSer(ProductListActivity.this, "GetProductInfo.ashx", params);
+            return DateInfo.getDataFromSer(ProductListActivity.this, DateInfo.GetProductInfo, params);
         }
 
         @Override

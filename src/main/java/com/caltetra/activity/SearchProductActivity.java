@@ -62,7 +62,7 @@ public class SearchProductActivity extends Activity{
 
         @Override
         protected List<?> doInBackground(NameValuePair... params) {
-            return DateInfo.getDataFromSer(SearchProductActivity.this, "GetProductInfo.ashx", params);
+            return DateInfo.getDataFromSer(SearchProductActivity.this, DateInfo.GetProductInfo, params);
         }
 
         @Override

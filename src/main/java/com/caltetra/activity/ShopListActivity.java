@@ -47,7 +47,7 @@ public class ShopListActivity extends Activity{
 
         @Override
         protected List<?> doInBackground(String... params) {
-            return DateInfo.getDataFromSer(ShopListActivity.this, "GetShop.ashx",new BasicNameValuePair("type", type));
+            return DateInfo.getDataFromSer(ShopListActivity.this, DateInfo.GetShop,new BasicNameValuePair("type", type));
         }
 
         @Override

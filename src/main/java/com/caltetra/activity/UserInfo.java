@@ -147,7 +147,7 @@ public class UserInfo extends Activity  implements View.OnClickListener {
 
 		@Override
 		protected List<?> doInBackground(NameValuePair... params) {
-			return DateInfo.getDataFromSer(UserInfo.this,"GetUserInfo.ashx",params);
+			return DateInfo.getDataFromSer(UserInfo.this,DateInfo.GetUserInfo,params);
 		}
 
 		@Override

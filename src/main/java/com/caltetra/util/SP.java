@@ -13,7 +13,7 @@ public class SP {
 	 * @return SharedPreferences
 	 */
 	public static SharedPreferences getSp(Context c) {
-		return c.getSharedPreferences("userinfo", 0);
+		return c.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class SP {
 	 * @return editor
 	 */
 	public static SharedPreferences.Editor getSpEdit(Context c) {
-		return c.getSharedPreferences("userinfo", 0)
+		return c.getSharedPreferences("userinfo", Context.MODE_PRIVATE)
 				.edit();
 	}
 
@@ -58,7 +58,7 @@ public class SP {
 
 	public static boolean isLogin(Context c) {
 		boolean isLogin = false;
-		SharedPreferences sp = c.getSharedPreferences("userinfo", 0);
+		SharedPreferences sp = c.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		if (sp != null) {
 			if (sp.getString("id", null) != null) {
 				MyApplication.userId = sp.getString("id", null);
