@@ -62,17 +62,17 @@ public class PicActivity extends ActivityGroup implements View.OnClickListener{
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Exactly one tag gets the pressed style, the one for the selected page.
-				switch(arg0){
+				switch(position){
 				case 0:
 					tag_1.setTextAppearance(PicActivity.this, R.style.tagTextPressTheme);
 					tag_2.setTextAppearance(PicActivity.this, R.style.tagTextTheme);
