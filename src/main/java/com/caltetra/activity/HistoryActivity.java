@@ -32,9 +32,9 @@ public class HistoryActivity extends Activity{
 			}
 		});
 		GridView gridview=(GridView)findViewById(R.id.gridview);
-		HistoryDatabase cd=new HistoryDatabase(getApplicationContext());
+		HistoryDatabase hd=new HistoryDatabase(getApplicationContext());
 		
-		Cursor c=cd.select();
+		Cursor c=hd.select();
 		while (c.moveToNext()) {
 			News news=new News();
 			news.Title=c.getString(c.getColumnIndex("Title"));
@@ -50,7 +50,7 @@ public class HistoryActivity extends Activity{
 			list.add(news);
 		}
 		c.close();
-		cd.close();
+		hd.close();
 			ProductListAdapter adapter=new ProductListAdapter(getApplicationContext(), list);
 			gridview.setAdapter(adapter);
 			gridview.setOnItemClickListener(new OnItemClickListener() {

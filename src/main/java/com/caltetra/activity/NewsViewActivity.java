@@ -61,9 +61,9 @@ public class NewsViewActivity extends Activity {
 		// Every line below dereferences this, so the extra must be present.
 		final News news = (News)getIntent().getSerializableExtra("News");
 		
-	  	HistoryDatabase cd = new HistoryDatabase(getApplicationContext());
+	  	HistoryDatabase hd = new HistoryDatabase(getApplicationContext());
 	  	// Each opening of the screen adds another history entry.
-	  	cd.insert(news);
+	  	hd.insert(news);
 		
 		ImageLoader.getInstance().displayImage(DateInfo.SERVER_IP+news.getBigImg(), newsPic);
 		
@@ -81,8 +81,8 @@ public class NewsViewActivity extends Activity {
 				// above. The share entry is recorded once the chooser launches, whether or not the
 				// user completes the share.
 				shareSoft(news.Content,ImageLoader.getInstance().getDiscCache().get(DateInfo.SERVER_IP+news.Img));	
-				ShareDatabase cd = new ShareDatabase(getApplicationContext());
-			  	cd.insert(news);
+				ShareDatabase sd = new ShareDatabase(getApplicationContext());
+			  	sd.insert(news);
 			}
 		});
 		collect = (ImageView)findViewById(R.id.collect);

@@ -58,8 +58,8 @@ public class ShareCollectListActivity extends Activity{
         }
         else if(type.equals("share"))
         {
-            ShareDatabase cd = new ShareDatabase(this.getApplicationContext());
-            Cursor c =cd.select();
+            ShareDatabase sd = new ShareDatabase(this.getApplicationContext());
+            Cursor c =sd.select();
             while(c.moveToNext())
             {
                 System.out.println(c.getString(c.getColumnIndex("Title")));
@@ -77,7 +77,7 @@ public class ShareCollectListActivity extends Activity{
                 list.add(news);
             }
             c.close();
-            cd.close();
+            sd.close();
         }
 
         adapter = new ProductListAdapter(this.getApplicationContext(), list);
