@@ -83,7 +83,7 @@ public class ProductListActivity extends Activity{
             list.addAll((List<News>) result);
             load_over = true;
             adapter.notifyDataSetChanged();
-            if ((result).size() >= 9) {
+            if (result.size() >= 9) {
                 loadMoreView.setVisibility(View.VISIBLE);
             } else {
                 loadMoreView.setVisibility(View.GONE);

@@ -152,10 +152,9 @@ public class UserInfo extends Activity  implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(List<?> result) {
-			Userinfo userinfo = new Userinfo();
 			if (result.size() > 0) {
 
-				userinfo = (Userinfo) result.get(0);
+				Userinfo userinfo = (Userinfo) result.get(0);
 				if (userinfo != null && !userinfo.equals("null")) {
 	
 					if (!"".equals(userinfo.Birthday)) {

@@ -27,16 +27,14 @@ public class JSONUtil {
 
 	// 将json字符串转成List集合，
 	public List<?> toList(String json, Class<?> bean) throws Exception {
-		List<?> obj = (List<?>) obm.readValue(json,
+		return obm.readValue(json,
 				TypeFactory
 						.collectionType(ArrayList.class, bean));
-		return obj;
 	}
 
 	// json ---> map
 	public Map<?, ?> toMap(String json) throws Exception {
-		Map<?, ?> obj = obm.readValue(json, Map.class);
-		return obj;
+		return obm.readValue(json, Map.class);
 	}
 
 }
